@@ -1599,7 +1599,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                                 routeFare = Integer.parseInt(secResult.get("final_amount").toString());
                                 routeDistance = Double.parseDouble(secResult.get("km").toString());
                                 estimatedMinutes = Integer.parseInt(secResult.get("atim").toString());
-                                totalMinutes = (int) (totalMinutes + routeDistance);
+                                totalMinutes = totalMinutes + estimatedMinutes;
                                 // Fare and distance accumulate onto the first leg's values, so
                                 // they depend on GetTripDetailsF's response having arrived first.
                                 amount = amount + routeFare;
