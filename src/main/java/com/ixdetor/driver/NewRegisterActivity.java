@@ -467,8 +467,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 	        return bm;
 	    }
 
-		 Bitmap resizedBitmap = Bitmap.createScaledBitmap(
-				 bm, width, height, false);
+		 Bitmap resizedBitmap = bm.copy(bm.getConfig(), false);
 		 bm.recycle();
 		 return resizedBitmap;
 	}
