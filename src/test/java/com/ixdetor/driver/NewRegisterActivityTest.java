@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.ixdetor.driver.utils.Common;
 
@@ -164,7 +163,6 @@ public class NewRegisterActivityTest {
         String phone = fillForm();
         signUp(phone);
         open();
-        type(R.id.edt_reg_mobile, phone);
         fillForm();
         type(R.id.edt_reg_mobile, phone);
         activity.findViewById(R.id.layout_signin_register).performClick();
