@@ -16,7 +16,6 @@ import android.widget.Spinner;
 
 import com.ixdetor.driver.utils.Common;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +28,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import backend.BackendServer;
-
 /**
- * Starts the app as Android does, against the stub backend, and writes a screenshot of each screen
- * to target/screenshots for a person to look at.
+ * Starts the app as Android does and writes a screenshot of each screen to target/screenshots for a
+ * person to look at. Opening the two screens asks nothing of the backend, so it starts none.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start(BackendServer.PORT);
-    }
-
     static void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
