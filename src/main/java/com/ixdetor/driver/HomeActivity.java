@@ -198,7 +198,8 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
     private long FASTEST_INTERVAL = 2000; /* 2 sec*/
     int routeFare = 0;
     /**
-     * Stores the newest fix of each batch in lastLocation. An empty batch leaves it unchanged.
+     * Stores the newest fix of each batch in lastLocation and hands it to onLocationChanged1. An
+     * empty batch leaves it unchanged.
      */
     LocationCallback locationCallback = new LocationCallback() {
         @Override
@@ -209,6 +210,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                 Location location = locationList.get(locationList.size() - 1);
                 Log.i("MapsActivity", "Location: " + location.getLatitude() + " " + location.getLongitude());
                 lastLocation = location;
+                onLocationChanged1(location);
             }
         }
     };
@@ -242,6 +244,10 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
      * zoom-out.
      */
     private void MoveToHomeCordinate(double lat, double lng) {
+        // A fix can arrive before onMapReady; the camera then starts at pickupLatLng there.
+        if (googleMap == null) {
+            return;
+        }
         // boundsBuilder is replaced on every call, so points the marker stages included before are
         // dropped from it.
         boundsBuilder = new LatLngBounds.Builder();
@@ -342,6 +348,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                             }
                         } catch (JSONException exc) {
                             exc.printStackTrace();
+                            Common.showMkError(HomeActivity.this, "در هنگام ثبت خطایی رخ داده است لطفا بار دیگر تکرار نمایید");
                         }
                     } else {
                         Common.ShowHttpErrorMessage(HomeActivity.this, e.getMessage());
@@ -574,8 +581,8 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                                 } else {
 
                                     // final_amount must parse as an integer, km as a decimal and
-                                    // atim as whole minutes. Any failure ends in the empty catch
-                                    // and leaves the earlier totals shown.
+                                    // atim as whole minutes. Any failure ends in the catch, which
+                                    // unwinds the drop as for an unpriced leg.
                                     routeFare = Integer.parseInt(response.get("final_amount").toString());
                                     routeDistance = Double.parseDouble(response.get("km").toString());
                                     estimatedMinutes = Integer.parseInt(response.get("atim").toString());
@@ -593,7 +600,9 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                                 }
 
                             } catch (Exception e1) {
-
+                                Common.showMkError(HomeActivity.this, "مشکل در اطلاعات مسیر دوم، دوباره تلاش کنید");
+                                bookingDialog.cancel();
+                                onBackPressed();
                             }
                         }
                     });
@@ -931,7 +940,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
 
         // The locale is set before setContentView so that inflated layouts and resources resolve
         // against it.
-        Locale locale = new Locale("fa_IR");
+        Locale locale = new Locale("fa", "IR");
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;
@@ -1427,6 +1436,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                     }
                 } else if (personSurchargeAmount != 0 || amount != 0) {
                     amount -= personSurchargeAmount;
+                    personSurchargeAmount = 0;
                     nowPriceText.setText(Math.round(amount) + " تومان ");
                     discountText.setText(discountAmount + " تومان ");
                 }
@@ -1566,6 +1576,8 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
         super.onResume();
         // The side menu is rebuilt on every resume as well as once in onCreate.
         Common.SlideMenuDesign(sideMenu, HomeActivity.this, "home");
+        // Location updates stopped in onPause start again.
+        startLocationUpdates();
     }
 
     @Override
@@ -1587,12 +1599,13 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                 .setCallback(new FutureCallback<String>() {
                     @Override
                     public void onCompleted(Exception e, String result) {
-                        Log.d("secpath", result.toString());
+                        Log.d("secpath", String.valueOf(result));
                         try {
                             JSONObject secResult = new JSONObject(result);
                             if (secResult.get("final_amount").toString().equals("")) {
                                 Common.showMkError(HomeActivity.this, "مشکل در اطلاعات مسیر دوم، دوباره تلاش کنید");
                                 bookingDialog.cancel();
+                                onBackPressed();
                             } else {
 
 
@@ -1613,7 +1626,11 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                             }
 
                         } catch (Exception e1) {
-
+                            // A failed request or an unreadable answer leaves the leg unpriced,
+                            // so both drops are unwound as for an unpriced leg.
+                            Common.showMkError(HomeActivity.this, "مشکل در اطلاعات مسیر دوم، دوباره تلاش کنید");
+                            bookingDialog.cancel();
+                            onBackPressed();
                         }
                     }
                 });
@@ -1627,8 +1644,8 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
 
     /**
      * Asks for high-accuracy updates every 10 s, never faster than every 2 s. Returns without
-     * subscribing if neither fine nor coarse location is granted. Each call registers a new
-     * anonymous callback.
+     * subscribing if neither fine nor coarse location is granted. Each call registers the
+     * locationCallback field again, which replaces its earlier request.
      */
     protected void startLocationUpdates() {
 
@@ -1651,13 +1668,6 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locationSettingsRequest, new LocationCallback() {
-                    @Override
-                    public void onLocationResult(LocationResult locationResult) {
-
-                        onLocationChanged1(locationResult.getLastLocation());
-                    }
-                },
-                null);
+        fusedLocationClient.requestLocationUpdates(locationSettingsRequest, locationCallback, null);
     }
 }

@@ -57,7 +57,6 @@ import com.ixdetor.driver.utils.Common;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -417,8 +416,9 @@ public class NewRegisterActivity extends AppCompatActivity implements
 			// write the compressed bitmap at the destination specified by
 			// filename.
 			scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			out.close();
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -427,7 +427,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 	}
 
 	public String getFilename() {
-		File file = new File(Environment.getExternalStorageDirectory()
+		File file = new File(getCacheDir()
 				.getPath(), "MyFolder/Images");
 		if (!file.exists()) {
 			file.mkdirs();
@@ -447,7 +447,9 @@ public class NewRegisterActivity extends AppCompatActivity implements
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			return cursor.getString(column_index);
+			String path = cursor.getString(column_index);
+			cursor.close();
+			return path;
 		} else
 			return null;
 	}
@@ -491,9 +493,13 @@ public class NewRegisterActivity extends AppCompatActivity implements
 			}else if(requestCode == REQUEST_GALLERY_PERMISSION){
 				// getPath maps the picked content URI to a file path. That path is wrapped back
 				// into a Uri so setImage can read it with getPath().
-				this.mCapturedImageURI = Uri.parse(getPath(imageReturnedIntent.getData()));
+				// An empty path column gives no file to read, so nothing is set.
+				String path = getPath(imageReturnedIntent.getData());
+				if (path != null) {
+					this.mCapturedImageURI = Uri.parse(path);
 
-				setImage(NewRegisterActivity.this.mCapturedImageURI);
+					setImage(NewRegisterActivity.this.mCapturedImageURI);
+				}
 
 			}
 
@@ -926,11 +932,15 @@ public class NewRegisterActivity extends AppCompatActivity implements
 						try {
 							Log.d("imge upload", "Register Response >>>" + result);
 							Log.d("imge upload", "Register Response >>>" + e);
-							// The loader is dismissed before the response is parsed. A null result
-							// or non-JSON body then throws into the catch below, so the loader
-							// never stays on screen.
+							// The loader is dismissed before the response is parsed. A failed
+							// request shows its error, and a non-JSON body throws into the catch
+							// below, so the loader never stays on screen.
 							loader.loaderObject().stop();
 							loader.loaderDismiss();
+							if (e != null) {
+								Common.ShowHttpErrorMessage(NewRegisterActivity.this, e.getMessage());
+								return;
+							}
 							JSONObject obj = new JSONObject(result.toString());
 							// Only a "success" status leads on. The profile photo is then sent as
 							// a separate multipart request, and only when the "image" slot was
@@ -1006,13 +1016,18 @@ public class NewRegisterActivity extends AppCompatActivity implements
 			width = 512;
 			height = 512;
 
-			// The image is first re-encoded at full size to the MyFolder/Images file with EXIF
-			// rotation applied. It is then decoded again and saved into app-private storage.
+			// The image is first re-encoded at full size to the MyFolder/Images file in the app's
+			// cache with EXIF rotation applied. It is then decoded again, that copy is deleted, and
+			// the bitmap is saved into app-private storage.
 			String mPath = compressImage(selectedImageUri.getPath());
 
 			BitmapFactory.Options opts = new BitmapFactory.Options();
+			opts.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(mPath, opts);
 			opts.inSampleSize = calculateInSampleSize(opts, width,height);
+			opts.inJustDecodeBounds = false;
 			Bitmap bitmap = BitmapFactory.decodeFile(mPath,opts);
+			new File(mPath).delete();
 			bitmap = getResizedBitmap(bitmap, 1024);
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");

@@ -20,6 +20,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.koushikdutta.async.future.SimpleCancellable;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.SimpleMiddleware;
+import com.koushikdutta.ion.Ion;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -35,11 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -47,6 +54,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeActivityTest {
+    ActivityController<HomeActivity> controller;
     HomeActivity activity;
     GoogleMap map;
 
@@ -67,7 +75,8 @@ public class HomeActivityTest {
     }
 
     void open() {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
         SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
         fragment.getMapAsync(googleMap -> map = googleMap);
@@ -190,6 +199,45 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void failedLegPricingShowsErrorAndUnwindsTheDrops() throws Exception {
+        Common.AppToken = "expired";
+        open();
+        pan(34.0917, 49.6892);
+        activity.centerMarkerIcon.performClick();
+        pan(34.0868, 49.7012);
+        activity.centerMarkerIcon.performClick();
+        Waits.until(() -> !activity.dropConfirmed);
+        assertEquals("مشکل در اطلاعات مسیر دوم، دوباره تلاش کنید", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.pickupConfirmed);
+
+        Common.AppToken = Url.token_app;
+        activity.centerMarkerIcon.performClick();
+        Waits.until(() -> activity.priceText.getText().length() > 0);
+        ShadowToast.reset();
+        // The second leg's request fails to connect.
+        AsyncHttpClient client = Ion.getDefault(activity).getHttpClient();
+        SimpleMiddleware offline = new SimpleMiddleware() {
+            @Override
+            public com.koushikdutta.async.future.Cancellable getSocket(GetSocketData data) {
+                data.connectCallback.onConnectCompleted(new IOException("offline"), null);
+                return new SimpleCancellable();
+            }
+        };
+        client.insertMiddleware(offline);
+        try {
+            activity.centerMarkerIcon.setEnabled(true);
+            pan(34.0619, 49.7221);
+            activity.centerMarkerIcon.performClick();
+            Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            client.getMiddleware().remove(offline);
+        }
+        assertEquals("مشکل در اطلاعات مسیر دوم، دوباره تلاش کنید", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.secondDropConfirmed || activity.dropConfirmed);
+        assertTrue(activity.centerMarkerIcon.isEnabled());
+    }
+
+    @Test
     public void bookingDialogShowsFareAndWallet() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("id", "7").apply();
         openBookingDialog();
@@ -221,6 +269,11 @@ public class HomeActivityTest {
         assertEquals("3", activity.personCount);
 
         // Stops take the surcharge slot over: 4 stops are 1000 in place of the persons' 2000.
+        ((EditText) activity.bookingDialog.findViewById(R.id.stops)).setText("4");
+        assertEquals("14700 تومان ", text(R.id.txt_now_trip_price_value));
+        // Clearing the field drops the stops' surcharge, and typing a count adds it once.
+        ((EditText) activity.bookingDialog.findViewById(R.id.stops)).setText("");
+        assertEquals("13700 تومان ", text(R.id.txt_now_trip_price_value));
         ((EditText) activity.bookingDialog.findViewById(R.id.stops)).setText("4");
         assertEquals("14700 تومان ", text(R.id.txt_now_trip_price_value));
 
@@ -291,6 +344,34 @@ public class HomeActivityTest {
         assertEquals(34.08, map.getCameraPosition().target.latitude, 1e-9);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
         Shadows.shadowOf(manager).simulateLocation(fix(34.10, 49.60));
+        ShadowLooper.idleMainLooper();
+        assertEquals(34.08, map.getCameraPosition().target.latitude, 1e-9);
+
+        // Updates stop while the screen is paused and start again when it resumes.
+        activity.homeMarkerIcon.performClick();
+        controller.pause();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        Shadows.shadowOf(manager).simulateLocation(fix(34.12, 49.61));
+        ShadowLooper.idleMainLooper();
+        assertEquals(34.08, map.getCameraPosition().target.latitude, 1e-9);
+        controller.resume();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        Shadows.shadowOf(manager).simulateLocation(fix(34.12, 49.61));
+        ShadowLooper.idleMainLooper();
+        assertEquals(34.12, map.getCameraPosition().target.latitude, 1e-9);
+    }
+
+    @Test
+    public void fixBeforeTheMapIsReadyIsKeptForIt() {
+        controller = Robolectric.buildActivity(HomeActivity.class).create();
+        LocationManager manager = (LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE);
+        for (android.location.LocationListener listener : new java.util.ArrayList<>(Shadows.shadowOf(manager).getLocationUpdateListeners())) {
+            listener.onLocationChanged(fix(34.08, 49.70));
+        }
+        controller.start().resume().visible();
+        activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> map = googleMap);
         ShadowLooper.idleMainLooper();
         assertEquals(34.08, map.getCameraPosition().target.latitude, 1e-9);
     }

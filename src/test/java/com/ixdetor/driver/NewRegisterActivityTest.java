@@ -1,6 +1,7 @@
 package com.ixdetor.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -230,13 +232,21 @@ public class NewRegisterActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.path = picture.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "media");
+        // A picked image whose path column is empty sets no photo.
+        Gallery.path = null;
+        Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/2")));
+        assertNull(activity.photoFile);
+        Gallery.path = picture.getAbsolutePath();
         activity.passwordField.requestFocus();
         assertEquals(View.VISIBLE, activity.mainView.getVisibility());
         Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         assertNotNull(activity.photoFile);
+        // The re-encoded copy was kept in the app's cache, not in shared storage, and deleted.
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "MyFolder/Images").exists());
+        assertEquals(0, new File(activity.getCacheDir(), "MyFolder/Images").list().length);
         Waits.until(() -> activity.mainView.getVisibility() == View.GONE);
 
         String phone = fillForm();
