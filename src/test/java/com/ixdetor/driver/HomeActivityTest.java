@@ -88,12 +88,17 @@ public class HomeActivityTest {
         map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
     }
 
-    void confirmPickupAndDrop() throws Exception {
+    /** The user opens the screen and places the pickup and the drop. */
+    void placePickupAndDrop() {
         open();
         pan(34.0917, 49.6892);
         activity.centerMarkerIcon.performClick();
         pan(34.0868, 49.7012);
         activity.centerMarkerIcon.performClick();
+    }
+
+    void confirmPickupAndDrop() throws Exception {
+        placePickupAndDrop();
         Waits.until(() -> activity.priceText.getText().length() > 0);
     }
 
@@ -187,11 +192,7 @@ public class HomeActivityTest {
     @Test
     public void unpricedLegShowsErrorAndUnwindsTheDrop() throws Exception {
         Common.car_type = "99";
-        open();
-        pan(34.0917, 49.6892);
-        activity.centerMarkerIcon.performClick();
-        pan(34.0868, 49.7012);
-        activity.centerMarkerIcon.performClick();
+        placePickupAndDrop();
         Waits.until(() -> !activity.dropConfirmed);
         assertEquals("مشکل در اطلاعات مسیر دوم، دوباره تلاش کنید", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.pickupConfirmed);
@@ -201,11 +202,7 @@ public class HomeActivityTest {
     @Test
     public void failedLegPricingShowsErrorAndUnwindsTheDrops() throws Exception {
         Common.AppToken = "expired";
-        open();
-        pan(34.0917, 49.6892);
-        activity.centerMarkerIcon.performClick();
-        pan(34.0868, 49.7012);
-        activity.centerMarkerIcon.performClick();
+        placePickupAndDrop();
         Waits.until(() -> !activity.dropConfirmed);
         assertEquals("مشکل در اطلاعات مسیر دوم، دوباره تلاش کنید", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.pickupConfirmed);
