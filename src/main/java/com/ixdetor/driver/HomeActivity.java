@@ -92,7 +92,7 @@ import org.json.JSONObject;
 public class HomeActivity extends AppCompatActivity implements LocationListener, OnMapReadyCallback, PickupDropLocationAdapter.OnDraoppickupClickListener, GoogleMap.OnMarkerClickListener {
     private static final int PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1;
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
-    private boolean gtlation;
+    private boolean recentreOnNextFix;
     int stepIndex;
     ImageView homeMarkerIcon;
     RecyclerView cabDetailList;
@@ -172,7 +172,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
     TextView nowPriceText;
     TextView discountText;
     TextView totalPriceText;
-    LocationRequest locationSettingsRequest;
+    LocationRequest locationRequest;
     Location lastLocation;
     LinearLayout pickDropLayout;
     Button cancelTripButton;
@@ -198,8 +198,8 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
     private long FASTEST_INTERVAL = 2000; /* 2 sec*/
     int routeFare = 0;
     /**
-     * Stores the newest fix of each batch in lastLocation and hands it to onLocationChanged1. An
-     * empty batch leaves it unchanged.
+     * Stores the newest fix of each batch in lastLocation and hands it to onFusedLocationChanged.
+     * An empty batch leaves it unchanged.
      */
     LocationCallback locationCallback = new LocationCallback() {
         @Override
@@ -210,7 +210,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                 Location location = locationList.get(locationList.size() - 1);
                 Log.i("MapsActivity", "Location: " + location.getLatitude() + " " + location.getLongitude());
                 lastLocation = location;
-                onLocationChanged1(location);
+                onFusedLocationChanged(location);
             }
         }
     };
@@ -339,7 +339,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                                     public void run() {
                                         // is_waiting_driver is passed as the string "true", not as
                                         // a boolean extra.
-                                        startActivity(new Intent(HomeActivity.this, DriverTripActivity.class).putExtra("is_waiting_driver", String.valueOf("true")));
+                                        startActivity(new Intent(HomeActivity.this, DriverTripActivity.class).putExtra("is_waiting_driver", "true"));
                                         finish();
                                     }
                                 }, 500);
@@ -369,7 +369,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
     private boolean areBoundsTooSmall(LatLngBounds bounds, int minDistanceInMeter) {
         float[] result = new float[1];
         Location.distanceBetween(bounds.southwest.latitude, bounds.southwest.longitude, bounds.northeast.latitude, bounds.northeast.longitude, result);
-        return result[0] < minDistanceInMeter ? true : false;
+        return result[0] < minDistanceInMeter;
     }
 
     /**
@@ -438,7 +438,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
         if (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mLocationPermissionGranted = true;
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
         }
     }
 
@@ -513,9 +513,9 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
     /**
      * The s parameter is only logged.
      */
-    public void AddTextChangeListener(EditText EditText, final String s) {
+    public void AddTextChangeListener(EditText editText, final String s) {
 
-        EditText.addTextChangedListener(new TextWatcher() {
+        editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -546,7 +546,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
 
     }
 
-    public void EditorActionListener(EditText EditText, String s) {
+    public void EditorActionListener(EditText editText, String s) {
         pickupInput.setText("");
     }
 
@@ -619,40 +619,40 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
         Log.d("bothLocationString", "bothLocationString = " + addressList.size());
         Log.d("position", String.valueOf(position));
         if (addressList != null && addressList.size() > 0) {
-            final HashMap<String, String> bothLocationString = addressList.get(position);
+            final HashMap<String, String> addressEntry = addressList.get(position);
             Log.d("bothLocationString", "Jsonlist_address = " + addressResults);
 
             if (addressSelectionMode) {
                 try {
-                    String driverlat = addressResults.getJSONObject(position).getString("lat");
-                    String driverlng = addressResults.getJSONObject(position).getString("lon");
+                    String resultLat = addressResults.getJSONObject(position).getString("lat");
+                    String resultLon = addressResults.getJSONObject(position).getString("lon");
 
-                    searchLatitude = Double.parseDouble(driverlat);
-                    searchLongitude = Double.parseDouble(driverlng);
+                    searchLatitude = Double.parseDouble(resultLat);
+                    searchLongitude = Double.parseDouble(resultLon);
                     MoveToHomeCordinate(searchLatitude, searchLongitude);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 addressListView.setVisibility(View.GONE);
-                RelativeLayout rlRl = (RelativeLayout) findViewById(R.id.layout_address_location);
-                rlRl.setVisibility(View.GONE);
+                RelativeLayout addressLocationLayout = findViewById(R.id.layout_address_location);
+                addressLocationLayout.setVisibility(View.GONE);
                 addressSelectionMode = false;
 
             } else {
                 try {
-                    String driverlat = addressResults.getJSONObject(position).getString("lat");
-                    String driverlng = addressResults.getJSONObject(position).getString("lon");
-                    Log.d("bothLocationString", "Jsonlist_address = " + driverlat + " " + driverlng);
-                    searchLatitude = Double.parseDouble(driverlat);
-                    searchLongitude = Double.parseDouble(driverlng);
+                    String resultLat = addressResults.getJSONObject(position).getString("lat");
+                    String resultLon = addressResults.getJSONObject(position).getString("lon");
+                    Log.d("bothLocationString", "Jsonlist_address = " + resultLat + " " + resultLon);
+                    searchLatitude = Double.parseDouble(resultLat);
+                    searchLongitude = Double.parseDouble(resultLon);
                     MoveToHomeCordinate(searchLatitude, searchLongitude);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 addressListView.setVisibility(View.GONE);
-                RelativeLayout rlRl = (RelativeLayout) findViewById(R.id.layout_address_location);
-                rlRl.setVisibility(View.GONE);
-                pickupInput.setText(bothLocationString.get("location name"));
+                RelativeLayout addressLocationLayout = findViewById(R.id.layout_address_location);
+                addressLocationLayout.setVisibility(View.GONE);
+                pickupInput.setText(addressEntry.get("location name"));
 
             }
         }
@@ -720,14 +720,14 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
      * Search is biased to the current markerOptions position, so onMapReady must have set
      * markerOptions. Input shorter than 2 characters only replaces addressList with an empty list.
      */
-    public void getPickupDropAddressIon(String address_pickup_drop_entery) {
+    public void getPickupDropAddressIon(String addressText) {
 
         addressList = new ArrayList<HashMap<String, String>>();
-        if (address_pickup_drop_entery.length() >= 2) {
+        if (addressText.length() >= 2) {
             Ion.with(this).load(Url.searchaddress)
                     .setTimeout(60 * 60 * 1000)
                     .setBodyParameter("app_token", Common.AppToken)
-                    .setBodyParameter("address", address_pickup_drop_entery)
+                    .setBodyParameter("address", addressText)
                     .setBodyParameter("lat", String.valueOf(markerOptions.getPosition().latitude))
                     .setBodyParameter("lng", String.valueOf(markerOptions.getPosition().longitude))
                     .asString()
@@ -738,12 +738,12 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                                 Log.d("searchaddress", result);
 
                                 try {
-                                    JSONObject jObject = new JSONObject(result.toString());
+                                    JSONObject jObject = new JSONObject(result);
                                     String status = jObject.getString("status");
                                     // The status is compared case-insensitively, so "OK" and "ok"
                                     // both count.
                                     if (status.toLowerCase().equals("ok")) {
-                                        JSONArray Jsonlist_address = jObject.getJSONArray("res");
+                                        JSONArray addressArray = jObject.getJSONArray("res");
                                         addressList.clear();
                                         if (pickupDropAdapter != null) {
                                             pickupDropAdapter.updateBlankItems(addressList);
@@ -751,13 +751,13 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                                         // addressResults keeps the raw results in the same order
                                         // as addressList. PickupDropClick relies on that to read
                                         // lat and lon by the clicked position.
-                                        addressResults = Jsonlist_address;
+                                        addressResults = addressArray;
 
-                                        for (int i = 0; i < Jsonlist_address.length(); i++) {
-                                            Log.e("img_list_drop1", "" + Jsonlist_address.getJSONObject(i).getString("address"));
-                                            HashMap<String, String> bothLocationString = new HashMap<>();
-                                            bothLocationString.put("location name", Jsonlist_address.getJSONObject(i).getString("address"));
-                                            addressList.add(bothLocationString);
+                                        for (int i = 0; i < addressArray.length(); i++) {
+                                            Log.e("img_list_drop1", "" + addressArray.getJSONObject(i).getString("address"));
+                                            HashMap<String, String> addressEntry = new HashMap<>();
+                                            addressEntry.put("location name", addressArray.getJSONObject(i).getString("address"));
+                                            addressList.add(addressEntry);
                                         }
                                         if (addressList != null && addressList.size() > 0) {
                                             pickupList.setVisibility(View.VISIBLE);
@@ -796,11 +796,11 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
     }
 
     /**
-     * Sets gtlation so the next location update recentres the camera once. onLocationChanged1
-     * clears it, so later updates leave the camera alone.
+     * Sets recentreOnNextFix so the next location update recentres the camera once.
+     * onFusedLocationChanged clears it, so later updates leave the camera alone.
      */
     public void gotolocation() {
-        gtlation = true;
+        recentreOnNextFix = true;
         startLocationUpdates();
     }
 
@@ -811,7 +811,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
         // present whenever a result intent comes back with this code.
         if (requestCode == 3) {
 
-            if (intent != null && intent.getStringExtra("update_user_profile").toString().equals("1")) {
+            if (intent != null && intent.getStringExtra("update_user_profile").equals("1")) {
                 Common.SlideMenuDesign(sideMenu, HomeActivity.this, "home");
             }
         }
@@ -1119,10 +1119,10 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
         });
         TextView carTypeText = bookingDialog.findViewById(R.id.txt_car_header);
         currencyText = bookingDialog.findViewById(R.id.txt_currency);
-        final TextView txt1 = bookingDialog.findViewById(R.id.txt_money_amount_title);
+        final TextView moneyAmountTitle = bookingDialog.findViewById(R.id.txt_money_amount_title);
         walletAmountText = bookingDialog.findViewById(R.id.txt_money_amount);
-        final TextView txt2 = bookingDialog.findViewById(R.id.txt_book);
-        final TextView txt3 = bookingDialog.findViewById(R.id.txt_cancel);
+        final TextView bookText = bookingDialog.findViewById(R.id.txt_book);
+        final TextView cancelText = bookingDialog.findViewById(R.id.txt_cancel);
         Button discountCodeButton = bookingDialog.findViewById(R.id.discount_code_btn);
         Common.setDevice_token(this);
         searchLayout.setOnClickListener(new View.OnClickListener() {
@@ -1173,7 +1173,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
         TextView carDescText = bookingDialog.findViewById(R.id.txt_car_descriptin);
         personSpinner = bookingDialog.findViewById(R.id.spinner_person);
 
-        final RelativeLayout txt6 = bookingDialog.findViewById(R.id.layout_far_breakup);
+        final RelativeLayout fareBreakupLayout = bookingDialog.findViewById(R.id.layout_far_breakup);
 
         stopsInput = bookingDialog.findViewById(R.id.stops);
 
@@ -1288,10 +1288,9 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
             public void onClick(View view) {
                 try {
 
-                    LatLng latLng = null;
                     // latLng comes from the previous markerOptions, read before the stage below
                     // replaces it.
-                    latLng = markerOptions.getPosition();
+                    LatLng latLng = markerOptions.getPosition();
 
 
                     if (checkReady() && Common.isNetworkAvailable(HomeActivity.this)) {
@@ -1481,12 +1480,13 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
     }
 
     /**
-     * Receives updates from startLocationUpdates. It moves the camera only while gtlation is set.
+     * Receives updates from startLocationUpdates. It moves the camera only while
+     * recentreOnNextFix is set.
      */
-    public void onLocationChanged1(Location location) {
-        if (gtlation) {
+    public void onFusedLocationChanged(Location location) {
+        if (recentreOnNextFix) {
             MoveToHomeCordinate(location.getLatitude(), location.getLongitude());
-            gtlation = false;
+            recentreOnNextFix = false;
         }
 
 
@@ -1520,7 +1520,6 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                 getDeviceLocation();
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(pickupLatLng);
                 CameraUpdate cameraUpdatezoom = CameraUpdateFactory.zoomTo(17);
-                MarkerOptions markerOptions = new MarkerOptions().position(pickupLatLng);
                 // The camera jumps to the pickup first and then animates to zoom 17.
                 googleMap.moveCamera(cameraUpdate);
                 googleMap.animateCamera(cameraUpdatezoom);
@@ -1650,14 +1649,14 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
     protected void startLocationUpdates() {
 
         //   Create the location request to start receiving updates
-        locationSettingsRequest = new LocationRequest();
-        locationSettingsRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationSettingsRequest.setInterval(UPDATE_INTERVAL);
-        locationSettingsRequest.setFastestInterval(FASTEST_INTERVAL);
+        locationRequest = new LocationRequest();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(UPDATE_INTERVAL);
+        locationRequest.setFastestInterval(FASTEST_INTERVAL);
 
         // Create LocationSettingsRequest object using location request
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-        builder.addLocationRequest(locationSettingsRequest);
+        builder.addLocationRequest(locationRequest);
         LocationSettingsRequest settingsRequest = builder.build();
 
         // Check whether location settings are satisfied
@@ -1668,6 +1667,6 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        fusedLocationClient.requestLocationUpdates(locationSettingsRequest, locationCallback, null);
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
     }
 }
