@@ -33,6 +33,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -99,7 +100,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 	private Uri mCapturedImageURI;
 	public int isSelectPhoto = 0;
 	CheckBox acceptCheckBox;
-	private Typeface OpenSans_Bold;
+	private Typeface iranSansTypeface;
 
 	/**
 	 * Returns a new filtered bitmap rotated by angle degrees, at the source's full size. The
@@ -244,7 +245,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 			ShowToast(getResources().getString(R.string.please_enter_mobileno));
 		}
 		else if (!acceptCheckBox.isChecked()) {
-			Common.showMKPanelError(NewRegisterActivity.this,"شرایط و قوانین را حتما باید پذیرفته شود", mainView, titleView, OpenSans_Bold);
+			Common.showMKPanelError(NewRegisterActivity.this,"شرایط و قوانین را حتما باید پذیرفته شود", mainView, titleView, iranSansTypeface);
 		} else if (mobileField.getText().toString().trim().length() < 10) {
 			ShowToast(getResources().getString(R.string.min_mobile_number));
 		} else if (passwordField.getText().toString().trim().length() == 0) {
@@ -285,18 +286,18 @@ public class NewRegisterActivity extends AppCompatActivity implements
 	 * result is 1.
 	 */
 	public int calculateInSampleSize(BitmapFactory.Options options,
-									 int ieWeightdth, int ieHeight) {
+									 int reqWidth, int reqHeight) {
 		// Raw height and width of image
 		final int height = options.outHeight;
 		final int width = options.outWidth;
 		int inSampleSize = 1;
 
-		if (height > ieHeight || width > ieWeightdth) {
+		if (height > reqHeight || width > reqWidth) {
 
 			// Calculate ratios of height and width to requested height and
 			// width
-			final int heightRatio = Math.round((float) height / (float) ieHeight);
-			final int widthRatio = Math.round((float) width / (float) ieWeightdth);
+			final int heightRatio = Math.round((float) height / reqHeight);
+			final int widthRatio = Math.round((float) width / reqWidth);
 
 			// Choose the smallest ratio as inSampleSize value, this will
 			// guarantee
@@ -306,7 +307,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 		}
 		final float totalPixels = width * height;
 
-		final float totalReqPixelsCap = ieWeightdth * ieHeight * 2;
+		final float totalReqPixelsCap = reqWidth * reqHeight * 2;
 
 		while (totalPixels / (inSampleSize * inSampleSize) > totalReqPixelsCap) {
 			inSampleSize++;
@@ -553,9 +554,9 @@ public class NewRegisterActivity extends AppCompatActivity implements
 		}
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		this.OpenSans_Bold = Typeface.createFromAsset(this.getAssets(),"fonts/IRANSansMobile.ttf");
+		this.iranSansTypeface = Typeface.createFromAsset(this.getAssets(),"fonts/IRANSansMobile.ttf");
 
-		carTypeSpinner = (Spinner) findViewById(R.id.spinner_car_type);
+		carTypeSpinner = findViewById(R.id.spinner_car_type);
 		carTypeSpinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
@@ -570,11 +571,11 @@ public class NewRegisterActivity extends AppCompatActivity implements
 						carTypeId = carTypeIds[carTypeSpinner.getSelectedItemPosition()];
 
 						if(Integer.toString(carTypeId).equals("68") || Integer.toString(carTypeId).equals("71")){
-							((LinearLayout)findViewById(R.id.laycarcard)).setVisibility(View.GONE);
-							((LinearLayout)findViewById(R.id.laymcard)).setVisibility(View.VISIBLE);
+							findViewById(R.id.laycarcard).setVisibility(View.GONE);
+							findViewById(R.id.laymcard).setVisibility(View.VISIBLE);
 						}else{
-							((LinearLayout)findViewById(R.id.laycarcard)).setVisibility(View.VISIBLE);
-							((LinearLayout)findViewById(R.id.laymcard)).setVisibility(View.GONE);
+							findViewById(R.id.laycarcard).setVisibility(View.VISIBLE);
+							findViewById(R.id.laymcard).setVisibility(View.GONE);
 						}
 
 					}
@@ -585,8 +586,8 @@ public class NewRegisterActivity extends AppCompatActivity implements
 				});
 
 
-		acceptCheckBox = (CheckBox) findViewById(R.id.accept);
-		acceptTextView = (TextView) findViewById(R.id.tv_accept);
+		acceptCheckBox = findViewById(R.id.accept);
+		acceptTextView = findViewById(R.id.tv_accept);
 
 		acceptTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -613,36 +614,36 @@ public class NewRegisterActivity extends AppCompatActivity implements
 		carTypeName = carTypeSpinner.getSelectedItem().toString();
 		carTypeId = carTypeIds[carTypeSpinner.getSelectedItemPosition()];
 
-		mainView = (RelativeLayout) this.findViewById(R.id.rlMainView);
-		titleView = (TextView) this.findViewById(R.id.tvTitle);
+		mainView = this.findViewById(R.id.rlMainView);
+		titleView = this.findViewById(R.id.tvTitle);
 
 
 		// Restricts which characters the numeric plate fields accept. The second listener allows
 		// only the listed letters, for the single letter slot.
-		DigitsKeyListener fanidigitsKeyListener = DigitsKeyListener.getInstance("1234567890");
-		DigitsKeyListener fanilettersKeyListener = DigitsKeyListener.getInstance("ضصثقفغعهخحجچشسیبلاتنمکگظطزرذدئوپژ");
+		DigitsKeyListener plateDigitsKeyListener = DigitsKeyListener.getInstance("1234567890");
+		DigitsKeyListener plateLettersKeyListener = DigitsKeyListener.getInstance("ضصثقفغعهخحجچشسیبلاتنمکگظطزرذدئوپژ");
 
-		carPlatePart1Field = (EditText) findViewById(R.id.car_plate_p1);
+		carPlatePart1Field = findViewById(R.id.car_plate_p1);
 		carPlatePart1Field.setInputType(InputType.TYPE_CLASS_NUMBER);
 		carPlatePart1Field.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
-		carPlatePart1Field.setKeyListener(fanidigitsKeyListener);
+		carPlatePart1Field.setKeyListener(plateDigitsKeyListener);
 
 
-		motorPlatePart1Field = (EditText) findViewById(R.id.m_plate_p1);
+		motorPlatePart1Field = findViewById(R.id.m_plate_p1);
 		motorPlatePart1Field.setInputType(InputType.TYPE_CLASS_NUMBER);
 		motorPlatePart1Field.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
-		motorPlatePart1Field.setKeyListener(fanidigitsKeyListener);
+		motorPlatePart1Field.setKeyListener(plateDigitsKeyListener);
 
-		motorPlatePart2Field = (EditText) findViewById(R.id.m_plate_p2);
+		motorPlatePart2Field = findViewById(R.id.m_plate_p2);
 		motorPlatePart2Field.setInputType(InputType.TYPE_CLASS_NUMBER);
 		motorPlatePart2Field.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-		motorPlatePart2Field.setKeyListener(fanidigitsKeyListener);
+		motorPlatePart2Field.setKeyListener(plateDigitsKeyListener);
 
-		carPlatePart2Field = (EditText) findViewById(R.id.car_plate_p2);
+		carPlatePart2Field = findViewById(R.id.car_plate_p2);
 		carPlatePart2Field.setInputType(InputType.TYPE_CLASS_TEXT);
 		carPlatePart2Field.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-		carPlatePart2Field.setKeyListener(fanilettersKeyListener);
-		// setKeyListener at 578 also replaces the field's input type with the listener's own. Each
+		carPlatePart2Field.setKeyListener(plateLettersKeyListener);
+		// setKeyListener above also replaces the field's input type with the listener's own. Each
 		// touch sets the text class again before the keyboard opens, so a letter keyboard appears
 		// for this one-character plate slot.
 		carPlatePart2Field.setOnTouchListener(new View.OnTouchListener() {
@@ -653,17 +654,17 @@ public class NewRegisterActivity extends AppCompatActivity implements
 				return false;
 			}
 		});
-		carPlatePart3Field = (EditText) findViewById(R.id.car_plate_p3);
+		carPlatePart3Field = findViewById(R.id.car_plate_p3);
 		carPlatePart3Field.setInputType(InputType.TYPE_CLASS_NUMBER);
 		carPlatePart3Field.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
-		carPlatePart3Field.setKeyListener(fanidigitsKeyListener);
+		carPlatePart3Field.setKeyListener(plateDigitsKeyListener);
 
-		carPlatePart4Field = (EditText) findViewById(R.id.car_plate_p4);
+		carPlatePart4Field = findViewById(R.id.car_plate_p4);
 		carPlatePart4Field.setInputType(InputType.TYPE_CLASS_NUMBER);
 		carPlatePart4Field.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
-		carPlatePart4Field.setKeyListener(fanidigitsKeyListener);
+		carPlatePart4Field.setKeyListener(plateDigitsKeyListener);
 
-		nameField = (EditText) findViewById(R.id.edt_reg_name);
+		nameField = findViewById(R.id.edt_reg_name);
 		// When focus leaves, the first letter of each whitespace-separated word is upper-cased.
 		// The same is done for the family name.
 		nameField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -677,7 +678,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 			}
 		});
 
-		familyNameField = (EditText) findViewById(R.id.edt_reg_fname);
+		familyNameField = findViewById(R.id.edt_reg_fname);
 		familyNameField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -688,37 +689,36 @@ public class NewRegisterActivity extends AppCompatActivity implements
 				}
 			}
 		});
-		carModelField = (EditText) findViewById(R.id.edt_reg_car_model);
-		carColorField = (EditText) findViewById(R.id.edt_reg_car_color);
-		carNumberField = (EditText) findViewById(R.id.edt_reg_car_number);
+		carModelField = findViewById(R.id.edt_reg_car_model);
+		carColorField = findViewById(R.id.edt_reg_car_color);
+		carNumberField = findViewById(R.id.edt_reg_car_number);
 
-		bankAccountField = (EditText) findViewById(R.id.edt_reg_hesab_number);
-		shabaNumberField = (EditText) findViewById(R.id.edt_reg_shaba_number);
-		reagentCodeField = (EditText) findViewById(R.id.edt_reg_reagent_code);
+		bankAccountField = findViewById(R.id.edt_reg_hesab_number);
+		shabaNumberField = findViewById(R.id.edt_reg_shaba_number);
+		reagentCodeField = findViewById(R.id.edt_reg_reagent_code);
 
 
-		mobileField = (EditText) findViewById(R.id.edt_reg_mobile);
+		mobileField = findViewById(R.id.edt_reg_mobile);
 		// The mobile number comes prefilled from Common.Mobile but can still be edited. The
 		// trimmed value is used for sign-up and the photo upload.
 		mobileField.setText(Common.Mobile.toString());
-		emailField = (EditText) findViewById(R.id.edt_reg_email);
-		passwordField = (EditText) findViewById(R.id.edt_reg_password);
+		emailField = findViewById(R.id.edt_reg_email);
+		passwordField = findViewById(R.id.edt_reg_password);
 		passwordField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(hasFocus)
-					Utility.showMKPanelInfo(NewRegisterActivity.this, getResources().getString(R.string.hint_password_msg), mainView, titleView, OpenSans_Bold);
+					Utility.showMKPanelInfo(NewRegisterActivity.this, getResources().getString(R.string.hint_password_msg), mainView, titleView, iranSansTypeface);
 			}
 		});
 
-		confirmPasswordField = (EditText) findViewById(R.id.edt_reg_confirmpassword);
+		confirmPasswordField = findViewById(R.id.edt_reg_confirmpassword);
 		confirmPasswordField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 										  KeyEvent event) {
-				// Action 5 is EditorInfo.IME_ACTION_NEXT. Returning true consumes it, so focus
-				// stays on the confirm field.
-				if (actionId == 5) {
+				// Returning true consumes the next action, so focus stays on the confirm field.
+				if (actionId == EditorInfo.IME_ACTION_NEXT) {
 					return true;
 				}
 				return false;
@@ -739,7 +739,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 
 		// For Gallery
 
-		nationalCardImage = (ImageView) findViewById(R.id.cardmeli);
+		nationalCardImage = findViewById(R.id.cardmeli);
 		nationalCardImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -750,7 +750,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 			}
 		});
 
-		faniImage = (ImageView) findViewById(R.id.fani);
+		faniImage = findViewById(R.id.fani);
 		faniImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -761,7 +761,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 			}
 		});
 
-		lacImage = (ImageView) findViewById(R.id.lac);
+		lacImage = findViewById(R.id.lac);
 		lacImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -772,7 +772,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 			}
 		});
 
-		insuranceImage = (ImageView) findViewById(R.id.bime);
+		insuranceImage = findViewById(R.id.bime);
 		insuranceImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -783,7 +783,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 			}
 		});
 
-		carCardImage = (ImageView) findViewById(R.id.car_cart);
+		carCardImage = findViewById(R.id.car_cart);
 		carCardImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -794,7 +794,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 			}
 		});
 
-		userPhotoView = (ImageView) findViewById(R.id.iv_user_photo);
+		userPhotoView = findViewById(R.id.iv_user_photo);
 		userPhotoView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -809,8 +809,8 @@ public class NewRegisterActivity extends AppCompatActivity implements
 
 
 
-		signupButton = (Button) this.findViewById(R.id.layout_signin_register);
-		signupButton.setTypeface(this.OpenSans_Bold);
+		signupButton = this.findViewById(R.id.layout_signin_register);
+		signupButton.setTypeface(this.iranSansTypeface);
 		signupButton.setText(this.getResources().getString(R.string.caption_signup));
 
 		signupButton.setOnClickListener(new View.OnClickListener() {
@@ -841,7 +841,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 		Common.ValidationGone(this, mainView, passwordField);
 		Common.ValidationGone(this, mainView, confirmPasswordField);
 
-		ScrollView sv = (ScrollView) findViewById(R.id.sv_personal_details);
+		ScrollView sv = findViewById(R.id.sv_personal_details);
 		sv.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -861,8 +861,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int pos,
 							   long id) {
-		final String item = parent.getItemAtPosition(pos).toString();
-		carTypeName = item;
+		carTypeName = parent.getItemAtPosition(pos).toString();
 		carTypeId = carTypeIds[pos];
 
 	}
@@ -905,7 +904,6 @@ public class NewRegisterActivity extends AppCompatActivity implements
 		}
 
 
-		final String finalCarPlateField = carPlateField;
 		Ion.with(this)
 				.load(Url.driver_sign_up)
 				.setBodyParameter("name", nameField.getText().toString().trim())
@@ -919,7 +917,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 				.setBodyParameter("car_type", Integer.toString(carTypeId))
 				.setBodyParameter("car_no", carNumberField.getText().toString().trim())
 				.setBodyParameter("Seating_Capacity", "4")
-				.setBodyParameter("license_plate", finalCarPlateField)
+				.setBodyParameter("license_plate", carPlateField)
 				.setBodyParameter("carcolor", carColorField.getText().toString().trim())
 				.setBodyParameter("isdevice", "1")
 				.setBodyParameter("kmeli", emailField.getText().toString().trim())
@@ -941,7 +939,7 @@ public class NewRegisterActivity extends AppCompatActivity implements
 								Common.ShowHttpErrorMessage(NewRegisterActivity.this, e.getMessage());
 								return;
 							}
-							JSONObject obj = new JSONObject(result.toString());
+							JSONObject obj = new JSONObject(result);
 							// Only a "success" status leads on. The profile photo is then sent as
 							// a separate multipart request, and only when the "image" slot was
 							// chosen. Its response is only logged, and LoginActivity starts
@@ -958,8 +956,8 @@ public class NewRegisterActivity extends AppCompatActivity implements
 											.asString()
 											.setCallback(new FutureCallback<String>() {
 												@Override
-												public void onCompleted(Exception e, String ResultCode) {
-													Log.d("imge upload", "Profile Response >>>" + ResultCode);
+												public void onCompleted(Exception e, String photoResult) {
+													Log.d("imge upload", "Profile Response >>>" + photoResult);
 													Log.d("imge upload", "Profile Response >>>" + e);
 												}
 											});
@@ -971,12 +969,12 @@ public class NewRegisterActivity extends AppCompatActivity implements
 										LoginActivity.class);
 								startActivity(i);
 							} else {
-								Utility.showMKPanelError(NewRegisterActivity.this, obj.getString("message").toString(),
-										mainView, titleView, OpenSans_Bold);
-								ShowToast(obj.getString("message").toString());
+								Utility.showMKPanelError(NewRegisterActivity.this, obj.getString("message"),
+										mainView, titleView, iranSansTypeface);
+								ShowToast(obj.getString("message"));
 							}
-						} catch (Exception intente) {
-							intente.printStackTrace();
+						} catch (Exception ex) {
+							ex.printStackTrace();
 						}
 
 					}
