@@ -89,7 +89,7 @@ import org.json.JSONObject;
  * drop by tapping the centre icon, the server prices each leg, and the booking dialog sends the
  * request.
  */
-public class HomeActivity extends AppCompatActivity implements LocationListener, OnMapReadyCallback, PickupDropLocationAdapter.OnDraoppickupClickListener, GoogleMap.OnMarkerClickListener {
+public class HomeActivity extends AppCompatActivity implements LocationListener, OnMapReadyCallback, PickupDropLocationAdapter.OnDropPickupClickListener, GoogleMap.OnMarkerClickListener {
     private static final int PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1;
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
     private boolean recentreOnNextFix;
@@ -131,7 +131,6 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
     Marker extraMarkerOne;
     RelativeLayout slideMenuLayout;
     int estimatedMinutes;
-    private LocationRequest mmLocationRequest;
     float distanceKm = 0;
     /**
      * Current fare as a float. Every display rounds it with Math.round.

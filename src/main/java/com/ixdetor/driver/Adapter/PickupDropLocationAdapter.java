@@ -17,20 +17,20 @@ import java.util.HashMap;
  * List of found addresses. Each item shows its "location name", and a tap reports its position.
  */
 public class PickupDropLocationAdapter extends RecyclerView.Adapter<PickupDropLocationAdapter.ViewHolder> {
-    public interface OnDraoppickupClickListener {
+    public interface OnDropPickupClickListener {
         void PickupDropClick(int position);
     }
 
     private final Context context;
     private ArrayList<HashMap<String, String>> items;
-    private OnDraoppickupClickListener listener;
+    private OnDropPickupClickListener listener;
 
     public PickupDropLocationAdapter(Context context, ArrayList<HashMap<String, String>> items) {
         this.context = context;
         this.items = items;
     }
 
-    public void setOnDropPickupClickListener(OnDraoppickupClickListener listener) {
+    public void setOnDropPickupClickListener(OnDropPickupClickListener listener) {
         this.listener = listener;
     }
 
