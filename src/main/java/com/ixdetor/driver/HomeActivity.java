@@ -284,6 +284,16 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
         }
     }
 
+    /**
+     * A leg that could not be priced: shows the error, closes the booking dialog and lets
+     * onBackPressed remove the drops.
+     */
+    private void unwindUnpricedLeg() {
+        Common.showMkError(this, "مشکل در اطلاعات مسیر دوم، دوباره تلاش کنید");
+        bookingDialog.cancel();
+        onBackPressed();
+    }
+
     private void SendRequest() {
         try {
             // 60 * 60 * 1000 ms is a one-hour timeout. Every request in this class uses the same
@@ -574,9 +584,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                                 // drop marker and clears dropConfirmed, since pickup and drop are
                                 // both confirmed here.
                                 if (response.get("final_amount").toString().equals("")) {
-                                    Common.showMkError(HomeActivity.this, "مشکل در اطلاعات مسیر دوم، دوباره تلاش کنید");
-                                    bookingDialog.cancel();
-                                    onBackPressed();
+                                    unwindUnpricedLeg();
                                 } else {
 
                                     // final_amount must parse as an integer, km as a decimal and
@@ -599,9 +607,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                                 }
 
                             } catch (Exception e1) {
-                                Common.showMkError(HomeActivity.this, "مشکل در اطلاعات مسیر دوم، دوباره تلاش کنید");
-                                bookingDialog.cancel();
-                                onBackPressed();
+                                unwindUnpricedLeg();
                             }
                         }
                     });
@@ -1601,9 +1607,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                         try {
                             JSONObject secResult = new JSONObject(result);
                             if (secResult.get("final_amount").toString().equals("")) {
-                                Common.showMkError(HomeActivity.this, "مشکل در اطلاعات مسیر دوم، دوباره تلاش کنید");
-                                bookingDialog.cancel();
-                                onBackPressed();
+                                unwindUnpricedLeg();
                             } else {
 
 
@@ -1626,9 +1630,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                         } catch (Exception e1) {
                             // A failed request or an unreadable answer leaves the leg unpriced,
                             // so both drops are unwound as for an unpriced leg.
-                            Common.showMkError(HomeActivity.this, "مشکل در اطلاعات مسیر دوم، دوباره تلاش کنید");
-                            bookingDialog.cancel();
-                            onBackPressed();
+                            unwindUnpricedLeg();
                         }
                     }
                 });
